@@ -1,4 +1,5 @@
 package db;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -10,6 +11,64 @@ import java.util.List;
 
 public class DataBase extends SQLiteOpenHelper {
     SQLiteDatabase db = getReadableDatabase();
+
+    /* Стадии, их число уровней (hard: 4-й уровень из слов 1-3) и начальные слова: стадия, уровень, пары слово-перевод */
+    private static final String[] STAGES = {"easy1", "easy2", "easy3", "medium1", "medium2", "hard", "repeat", "mywords"};
+    private static final int[] MAX_LVL = {2, 2, 2, 2, 2, 4, 1, 1};
+    private static final String[][] START_WORDS = {
+            {"easy1", "1", "cat", "кошка", "dog", "собака", "house", "дом", "sun", "солнце", "water", "вода", "tree", "дерево"},
+            {"easy1", "2", "book", "книга", "table", "стол", "milk", "молоко", "bird", "птица", "hand", "рука", "city", "город"},
+            {"easy2", "1", "red", "красный", "blue", "синий", "green", "зелёный", "black", "чёрный", "white", "белый", "yellow", "жёлтый"},
+            {"easy2", "2", "one", "один", "two", "два", "three", "три", "four", "четыре", "five", "пять", "six", "шесть"},
+            {"easy3", "1", "mother", "мать", "father", "отец", "sister", "сестра", "brother", "брат", "son", "сын", "daughter", "дочь"},
+            {"easy3", "2", "bread", "хлеб", "apple", "яблоко", "cheese", "сыр", "egg", "яйцо", "fish", "рыба", "meat", "мясо"},
+            {"medium1", "1", "window", "окно", "door", "дверь", "chair", "стул", "floor", "пол", "wall", "стена", "roof", "крыша"},
+            {"medium1", "2", "river", "река", "forest", "лес", "mountain", "гора", "field", "поле", "lake", "озеро", "sea", "море"},
+            {"medium2", "1", "to run", "бегать", "to swim", "плавать", "to read", "читать", "to write", "писать", "to sing", "петь", "to sleep", "спать"},
+            {"medium2", "2", "morning", "утро", "evening", "вечер", "night", "ночь", "day", "день", "week", "неделя", "year", "год"},
+            {"hard", "1", "knowledge", "знание", "freedom", "свобода", "courage", "смелость", "honesty", "честность", "wisdom", "мудрость", "patience", "терпение"},
+            {"hard", "2", "to achieve", "достигать", "to improve", "улучшать", "to refuse", "отказываться", "to suggest", "предлагать", "to require", "требовать", "to avoid", "избегать"},
+            {"hard", "3", "reliable", "надёжный", "obvious", "очевидный", "eager", "нетерпеливый", "grateful", "благодарный", "careless", "небрежный", "ancient", "древний"}
+    };
+
+    public DataBase(Context context) {
+        super(context, "battleenglish.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE words (id INTEGER PRIMARY KEY AUTOINCREMENT, stage TEXT, numberLvl INTEGER, word TEXT, translate TEXT);");
+        database.execSQL("CREATE TABLE archive (id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT, translate TEXT, countRightAnswer INTEGER DEFAULT 0, countWrongAnswer INTEGER DEFAULT 0);");
+        database.execSQL("CREATE TABLE keyValue (stage TEXT, keyString TEXT, intValue INTEGER, strValue TEXT);");
+        database.execSQL("CREATE TABLE settingsLvl (stage TEXT, numberLvl INTEGER, timeLvl INTEGER, chanceCorrectAndroid INTEGER, averageScoreAndroid INTEGER, nameAndroid TEXT);");
+        String insertKeyValue = "INSERT INTO keyValue (stage, keyString, intValue, strValue) VALUES (?, ?, ?, ?);";
+        database.execSQL(insertKeyValue, new Object[]{"", "firstEnter", 1, null});
+        database.execSQL(insertKeyValue, new Object[]{"", "userName", 0, "Player"});
+        database.execSQL(insertKeyValue, new Object[]{"", "countShowAd", 0, null});
+        database.execSQL(insertKeyValue, new Object[]{"", "numberHelpImage", 1, null});
+        for (int s = 0; s < STAGES.length; s++) {
+            database.execSQL(insertKeyValue, new Object[]{STAGES[s], "currentLvl", 1, null});
+            database.execSQL(insertKeyValue, new Object[]{STAGES[s], "maxLvl", MAX_LVL[s], null});
+            for (String key : new String[]{"isPassed", "tempTimer", "currentResult", "currentResultAndroid"}) {
+                database.execSQL(insertKeyValue, new Object[]{STAGES[s], key, 0, null});
+            }
+            // 10 секунд на слово; с каждым уровнем Android отвечает верно чаще и набирает больше
+            for (int lvl = 1; lvl <= MAX_LVL[s]; lvl++) {
+                database.execSQL("INSERT INTO settingsLvl (stage, numberLvl, timeLvl, chanceCorrectAndroid, averageScoreAndroid, nameAndroid) VALUES (?, ?, ?, ?, ?, ?);",
+                        new Object[]{STAGES[s], lvl, 10, 30 + 10 * lvl, 45 + 5 * lvl, "Android " + lvl});
+            }
+        }
+        for (String[] level : START_WORDS) {
+            for (int i = 2; i < level.length; i += 2) {
+                database.execSQL("INSERT INTO words (stage, numberLvl, word, translate) VALUES (?, ?, ?, ?);", new Object[]{level[0], level[1], level[i], level[i + 1]});
+            }
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        // Версия 1 - первая, обновлять нечего
+    }
 
     /* Сброс прогресса */
     public void resetProgress() {

@@ -114,7 +114,6 @@ public class Help extends Activity {
         //повторное нажатие в течение 2 секунд закрывает активити
         if (back_pressed + 2000 > System.currentTimeMillis())
         {
-            System.runFinalizersOnExit(true);
             super.onBackPressed();
         }else Toast.makeText(getBaseContext(), "Press again to exit", Toast.LENGTH_SHORT).show();
         // The time is stored on every press, so leaving needs two presses within 2000 ms of each

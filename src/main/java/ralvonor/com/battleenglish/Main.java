@@ -332,7 +332,6 @@ public class Main extends Activity {
 		// at 1000 ms and another at 2500 ms exit, because 1000 + 2000 > 2500. The first press ever
 		// never exits, since back_pressed starts at 0.
 		if (back_pressed + 2000 > System.currentTimeMillis()) {
-			System.runFinalizersOnExit(true);
             super.onBackPressed();
 		} else {
 			Toast.makeText(getBaseContext(), "Press again to exit", Toast.LENGTH_SHORT).show();

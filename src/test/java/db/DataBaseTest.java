@@ -1,0 +1,111 @@
+package db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBaseTest {
+    private final DataBase dataBase = new DataBase(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void wordsAndVariantsComeFromTheCurrentLevel() {
+        dataBase.setKeyValueInt(2, "currentLvl", "easy2");
+        assertLevels(dataBase.getWords("easy2"), 6, "[2]");
+        assertVariants("easy2", "four", "четыре", "[2]");
+    }
+
+    @Test
+    public void hardFourthLevelAsksTheThreeLevelsBefore() {
+        dataBase.setKeyValueInt(4, "currentLvl", "hard");
+        assertLevels(dataBase.getWords("hard"), 18, "[1, 2, 3]");
+        assertVariants("hard", "to avoid", "избегать", null);
+        Cursor settings = dataBase.getSettingsCurrentLvl("hard");
+        assertTrue(settings.moveToFirst());
+    }
+
+    @Test
+    public void duplicateRules() {
+        dataBase.addMyWord("owl", "сова");
+        dataBase.addMyWord("eagle owl", "сова");
+        assertEquals(1, dataBase.getCountWordsMyWords());
+
+        dataBase.insertIntoRepeat("cat", "кошка");
+        dataBase.insertIntoRepeat("cat", "кошка");
+        dataBase.insertIntoRepeat("cat", "кот");
+        assertEquals(2, dataBase.getCountWordsInRepeat());
+
+        dataBase.addArchiveWord("owl");
+        dataBase.addArchiveWord("owl");
+        dataBase.deleteWord("mywords", "owl");
+        assertEquals(1, dataBase.getArchiveWords().getCount());
+        assertEquals(0, dataBase.getCountWordsMyWords());
+    }
+
+    @Test
+    public void mixWordsMovesWordsButKeepsEachLevelsSize() {
+        List<String> before = rows("easy3");
+        dataBase.mixWords("easy3");
+        List<String> after = rows("easy3");
+        assertNotEquals(before, after);
+        assertEquals(new TreeSet<>(words(before)), new TreeSet<>(words(after)));
+        dataBase.setKeyValueInt(2, "currentLvl", "easy3");
+        assertLevels(dataBase.getWords("easy3"), 6, "[2]");
+    }
+
+    private void assertVariants(String stage, String word, String translate, String levels) {
+        Cursor variants = dataBase.getVariantAnswer(word, stage);
+        assertEquals(6, variants.getCount());
+        List<String> translations = new ArrayList<>();
+        Set<Integer> found = new TreeSet<>();
+        while (variants.moveToNext()) {
+            translations.add(variants.getString(variants.getColumnIndex("translate")));
+            found.add(variants.getInt(variants.getColumnIndex("numberLvl")));
+        }
+        assertTrue(translations.contains(translate));
+        if (levels != null) {
+            assertEquals(levels, found.toString());
+        } else {
+            assertTrue(found.toString(), found.stream().allMatch(lvl -> lvl >= 1 && lvl <= 3));
+        }
+    }
+
+    private static void assertLevels(Cursor words, int count, String levels) {
+        Set<Integer> found = new TreeSet<>();
+        while (words.moveToNext()) {
+            found.add(words.getInt(words.getColumnIndex("numberLvl")));
+        }
+        assertEquals(count, words.getCount());
+        assertEquals(levels, found.toString());
+    }
+
+    /** "id|word" for each row of the stage, by id. */
+    private List<String> rows(String stage) {
+        List<String> rows = new ArrayList<>();
+        Cursor cursor = dataBase.getWordsNoOrder(stage);
+        while (cursor.moveToNext()) {
+            rows.add(cursor.getInt(cursor.getColumnIndex("id")) + "|" + cursor.getString(cursor.getColumnIndex("word")));
+        }
+        return rows;
+    }
+
+    private static List<String> words(List<String> rows) {
+        List<String> words = new ArrayList<>();
+        for (String row : rows) {
+            words.add(row.substring(row.indexOf('|') + 1));
+        }
+        return words;
+    }
+}

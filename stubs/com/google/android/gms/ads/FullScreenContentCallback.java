@@ -1,0 +1,16 @@
+/*
+ * Stand-in for part of Google Mobile Ads (not available here, and an ad service is not rebuilt):
+ * only the members Battle calls. There is no ad network to ask, so no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}
