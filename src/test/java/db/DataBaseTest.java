@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -24,14 +25,14 @@ public class DataBaseTest {
     public void wordsAndVariantsComeFromTheCurrentLevel() {
         dataBase.setKeyValueInt(2, "currentLvl", "easy2");
         assertLevels(dataBase.getWords("easy2"), 6, "[2]");
-        assertVariants("easy2", "four", "четыре", "[2]");
+        assertVariants("easy2", "four", "четыре", 2);
     }
 
     @Test
     public void hardFourthLevelAsksTheThreeLevelsBefore() {
         dataBase.setKeyValueInt(4, "currentLvl", "hard");
         assertLevels(dataBase.getWords("hard"), 18, "[1, 2, 3]");
-        assertVariants("hard", "to avoid", "избегать", null);
+        assertVariants("hard", "to avoid", "избегать", 1, 2, 3);
         Cursor settings = dataBase.getSettingsCurrentLvl("hard");
         assertTrue(settings.moveToFirst());
     }
@@ -65,7 +66,7 @@ public class DataBaseTest {
         assertLevels(dataBase.getWords("easy3"), 6, "[2]");
     }
 
-    private void assertVariants(String stage, String word, String translate, String levels) {
+    private void assertVariants(String stage, String word, String translate, Integer... levels) {
         Cursor variants = dataBase.getVariantAnswer(word, stage);
         assertEquals(6, variants.getCount());
         List<String> translations = new ArrayList<>();
@@ -75,11 +76,7 @@ public class DataBaseTest {
             found.add(variants.getInt(variants.getColumnIndex("numberLvl")));
         }
         assertTrue(translations.contains(translate));
-        if (levels != null) {
-            assertEquals(levels, found.toString());
-        } else {
-            assertTrue(found.toString(), found.stream().allMatch(lvl -> lvl >= 1 && lvl <= 3));
-        }
+        assertTrue(found.toString(), Arrays.asList(levels).containsAll(found));
     }
 
     private static void assertLevels(Cursor words, int count, String levels) {

@@ -93,8 +93,7 @@ public class BattleTest {
     }
 
     private Battle startEasy1() {
-        Main main = Ui.startMain();
-        Ui.next(main);
+        Main main = Ui.menu();
         main.findViewById(R.id.easy1).performClick();
         return Ui.open(main, Battle.class);
     }

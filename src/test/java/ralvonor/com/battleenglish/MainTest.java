@@ -44,8 +44,7 @@ public class MainTest {
 
     @Test
     public void stageAndScoreButtonsStartBattleWithTheirStage() {
-        Main main = Ui.startMain();
-        Ui.next(main);
+        Main main = Ui.menu();
         main.findViewById(R.id.easy2).performClick();
         assertEquals("easy2", Ui.next(main).getStringExtra("STAGE"));
         main.findViewById(R.id.hardScore).performClick();
@@ -54,8 +53,7 @@ public class MainTest {
 
     @Test
     public void gearOpensProfileAndQuestionMarkOpensHelp() {
-        Main main = Ui.startMain();
-        Ui.next(main);
+        Main main = Ui.menu();
         Ui.touch(main.findViewById(R.id.settings));
         Ui.open(main, Profile.class);
         Ui.touch(main.findViewById(R.id.help));

@@ -15,8 +15,7 @@ public class PracticeTest {
 
     @Test
     public void repetitionPlaysTheQueuedWords() {
-        Main main = Ui.startMain();
-        Ui.next(main);
+        Main main = Ui.menu();
         main.findViewById(R.id.repeat).performClick();
         assertEquals("You do not have words to repeat.", Ui.dialogTitle());
         Ui.pressDialogOk();
@@ -33,8 +32,7 @@ public class PracticeTest {
 
     @Test
     public void myWordsPlaysThePlayersWords() {
-        Main main = Ui.startMain();
-        Ui.next(main);
+        Main main = Ui.menu();
         main.findViewById(R.id.mywords).performClick();
         assertEquals("You can add words in Profile.", Ui.dialogTitle());
         Ui.pressDialogOk();

@@ -18,8 +18,7 @@ public class ProfileTest {
 
     @Test
     public void nameResetsAndWaysOn() {
-        Main main = Ui.startMain();
-        Ui.next(main);
+        Main main = Ui.menu();
         Ui.touch(main.findViewById(R.id.settings));
         ActivityController<Profile> controller = Robolectric.buildActivity(Profile.class, Ui.next(main)).setup();
         Profile profile = controller.get();

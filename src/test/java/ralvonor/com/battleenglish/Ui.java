@@ -63,4 +63,11 @@ final class Ui {
     static Main startMain() {
         return Robolectric.buildActivity(Main.class).setup().get();
     }
+
+    /** Main as the player finds it once the Help of the very first start is out of the way. */
+    static Main menu() {
+        Main main = startMain();
+        next(main);
+        return main;
+    }
 }

@@ -85,9 +85,7 @@ public class WordsTest {
     }
 
     private static <T extends android.app.Activity> T fromProfile(int button, Class<T> screen) {
-        Main main = Ui.startMain();
-        while (Ui.next(main) != null) {
-        }
+        Main main = Ui.menu();
         Ui.touch(main.findViewById(R.id.settings));
         Profile profile = Ui.open(main, Profile.class);
         Ui.touch(profile.findViewById(button));
