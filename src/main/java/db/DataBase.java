@@ -95,8 +95,7 @@ public class DataBase extends SQLiteOpenHelper {
         List<ArchiveWord> archiveWords = new ArrayList<>();
         // Any failure while reading is printed and the words gathered so far are returned, so the
         // result may be empty.
-        try {
-            Cursor cursor = db.rawQuery("SELECT * FROM archive ORDER BY RANDOM();", new String[]{});
+        try (Cursor cursor = db.rawQuery("SELECT * FROM archive ORDER BY RANDOM();", new String[]{})) {
             while (cursor.moveToNext()) {
                 ArchiveWord archiveWord = new ArchiveWord();
                 archiveWord.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -119,6 +118,7 @@ public class DataBase extends SQLiteOpenHelper {
         // Assumes a row with this id exists.
         cursor.moveToFirst();
         db.execSQL("UPDATE archive SET " + column + " = ? WHERE id = ?;", new String[]{(cursor.getInt(cursor.getColumnIndex(column)) + 1) + "", id + ""});
+        cursor.close();
     }
 
     /* Все слова из архива */
@@ -135,8 +135,9 @@ public class DataBase extends SQLiteOpenHelper {
         cursor.moveToFirst();
         String columnWord = cursor.getString(cursor.getColumnIndex("word"));
         String columnTranslate = cursor.getString(cursor.getColumnIndex("translate"));
+        cursor.close();
         // The word is skipped when either its word or its translation is already in the archive.
-        if (db.rawQuery("SELECT * FROM archive WHERE (word = ? OR translate = ?);", new String[]{columnWord, columnTranslate}).getCount() == 0) {
+        if (countRows("SELECT * FROM archive WHERE (word = ? OR translate = ?);", new String[]{columnWord, columnTranslate}) == 0) {
             db.execSQL("INSERT INTO archive (word, translate) VALUES (?, ?);", new String[]{columnWord, columnTranslate});
         }
 
@@ -144,25 +145,34 @@ public class DataBase extends SQLiteOpenHelper {
         Cursor cursor2 = db.rawQuery("SELECT * FROM archive;", new String[]{});
         cursor2.getCount();
         cursor2.getCount();
+        cursor2.close();
     }
 
     /* Добавить слово в "МОИ СЛОВА" */
     public void addMyWord(String word, String translate) {
         // A new word is rejected if either its word or its translation already exists in mywords.
         // Accepted words always go to level 1.
-        if (db.rawQuery("SELECT * FROM words WHERE stage = 'mywords' AND (word = ? OR translate = ?);", new String[]{word, translate}).getCount() == 0) {
+        if (countRows("SELECT * FROM words WHERE stage = 'mywords' AND (word = ? OR translate = ?);", new String[]{word, translate}) == 0) {
             db.execSQL("INSERT INTO words (stage, numberLvl, word, translate) VALUES ('mywords', 1, ?, ?);", new String[]{word, translate});
         }
     }
 
     /* Посчитать количество слов МОИХ СЛОВ */
     public int getCountWordsMyWords() {
-        return db.rawQuery("SELECT * FROM words WHERE stage = 'mywords';", new String[]{}).getCount();
+        return countRows("SELECT * FROM words WHERE stage = 'mywords';", new String[]{});
     }
 
     /* Посчитать количество слов на повторении */
     public int getCountWordsInRepeat() {
-        return db.rawQuery("SELECT * FROM words WHERE stage = 'repeat';", new String[]{}).getCount();
+        return countRows("SELECT * FROM words WHERE stage = 'repeat';", new String[]{});
+    }
+
+    /* Число строк запроса; курсор закрывается */
+    private int countRows(String query, String[] args) {
+        Cursor cursor = db.rawQuery(query, args);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /* Сброс слов на повторении */
@@ -191,7 +201,7 @@ public class DataBase extends SQLiteOpenHelper {
     public void insertIntoRepeat(String word, String translate) {
         // Unlike addMyWord, a row counts as a duplicate here only when both word and translate
         // match.
-        if (db.rawQuery("SELECT * FROM words WHERE stage = 'repeat' AND word = ? AND translate = ?;", new String[]{word, translate}).getCount() == 0) {
+        if (countRows("SELECT * FROM words WHERE stage = 'repeat' AND word = ? AND translate = ?;", new String[]{word, translate}) == 0) {
             db.execSQL("INSERT INTO words (stage, numberLvl, word, translate) VALUES ('repeat', 1, ?, ?);", new String[]{word, translate});
         }
     }
@@ -206,6 +216,7 @@ public class DataBase extends SQLiteOpenHelper {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             ids.add(id);
         }
+        cursor.close();
 
         // Stages with 5 or fewer words are left as they are.
         if (ids.size() > 5) {
@@ -218,12 +229,14 @@ public class DataBase extends SQLiteOpenHelper {
                 cursorI.moveToFirst();
                 String wordI = cursorI.getString(cursorI.getColumnIndex("word"));
                 String translateI = cursorI.getString(cursorI.getColumnIndex("translate"));
+                cursorI.close();
 
                 /* Значения индекса i+1 */
                 Cursor cursorIPlus1 = db.rawQuery("SELECT * FROM words WHERE stage = ? AND id = ?;", new String[]{stage, ids.get(i + 1) + ""});
                 cursorIPlus1.moveToFirst();
                 String wordIPlus1 = cursorIPlus1.getString(cursorIPlus1.getColumnIndex("word"));
                 String translateIPlus1 = cursorIPlus1.getString(cursorIPlus1.getColumnIndex("translate"));
+                cursorIPlus1.close();
 
                 /* Меняем слова в i и i+1 */
                 db.execSQL("UPDATE words SET word = ?, translate = ? WHERE stage = ? AND id = ?;", new String[]{wordIPlus1, translateIPlus1, stage, ids.get(i) + ""});
@@ -242,7 +255,9 @@ public class DataBase extends SQLiteOpenHelper {
     public String getKeyValueStr(String key, String stage) {
         Cursor cursor = db.rawQuery("SELECT strValue FROM keyValue WHERE keyString = ? AND stage = ?;", new String[]{key + "", stage + ""});
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex("strValue"));
+        String value = cursor.getString(cursor.getColumnIndex("strValue"));
+        cursor.close();
+        return value;
     }
 
     public void setKeyValueInt(int value, String key, String stage) {
@@ -259,6 +274,7 @@ public class DataBase extends SQLiteOpenHelper {
             cursor.moveToFirst();
             value = cursor.getInt(cursor.getColumnIndex("intValue"));
         }
+        cursor.close();
         return value;
     }
 
@@ -269,7 +285,9 @@ public class DataBase extends SQLiteOpenHelper {
     public int getTempTimer(String stage) {
         Cursor cursor = db.rawQuery("SELECT intValue FROM keyValue WHERE keyString = 'tempTimer' AND stage = ?;", new String[]{stage + ""});
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex("intValue"));
+        int value = cursor.getInt(cursor.getColumnIndex("intValue"));
+        cursor.close();
+        return value;
     }
 
     public void setCurrentResult(int currentResult, String stage) {
@@ -279,7 +297,9 @@ public class DataBase extends SQLiteOpenHelper {
     public int getCurrentResult(String stage) {
         Cursor cursor = db.rawQuery("SELECT intValue FROM keyValue WHERE keyString = 'currentResult' AND stage = ?;", new String[]{stage + ""});
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex("intValue"));
+        int value = cursor.getInt(cursor.getColumnIndex("intValue"));
+        cursor.close();
+        return value;
     }
 
     /* Возвращаем перевод слова */
@@ -352,6 +372,8 @@ public class DataBase extends SQLiteOpenHelper {
         // getVariantAnswer and getSettingsCurrentLvl.
         Cursor cursor = db.rawQuery("SELECT intValue FROM keyValue WHERE keyString = 'currentLvl' AND stage = ?;", new String[]{stage});
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex("intValue"));
+        int value = cursor.getInt(cursor.getColumnIndex("intValue"));
+        cursor.close();
+        return value;
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,9 +58,20 @@ public class DataBaseTest {
     }
 
     @Test
-    public void mixWordsMovesWordsButKeepsEachLevelsSize() {
+    public void mixWordsMovesWordsButKeepsEachLevelsSizeAndClosesItsCursors() {
         List<String> before = rows("easy3");
+        // The helper reads through a connection that keeps every cursor it hands out
+        List<Cursor> opened = new ArrayList<>();
+        dataBase.db = SQLiteDatabase.openDatabase(dataBase.db.getPath(), (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            opened.add(cursor);
+            return cursor;
+        }, SQLiteDatabase.OPEN_READWRITE);
         dataBase.mixWords("easy3");
+        assertTrue(opened.size() > 1);
+        for (Cursor cursor : opened) {
+            assertTrue(cursor.isClosed());
+        }
         List<String> after = rows("easy3");
         assertNotEquals(before, after);
         assertEquals(new TreeSet<>(words(before)), new TreeSet<>(words(after)));

@@ -150,6 +150,8 @@ public class AddWords extends Activity {
             // Inserting at index 0 reverses the cursor's order. Rows a, b, c are shown as c, b, a.
             myWordsList.add(0, word);
         }
+        cursor.close();
+        dataBase.close();
 
         // With no rows no adapter is set, so the list view keeps whatever adapter it already had.
         if(myWordsList.size() > 0){

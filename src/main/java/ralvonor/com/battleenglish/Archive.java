@@ -125,6 +125,8 @@ public class Archive extends Activity {
             String word = cursor.getString(cursor.getColumnIndex("word"));
             archiveList.add(word);
         }
+        cursor.close();
+        dataBase.close();
 
         Button learnArchive = (Button) findViewById(R.id.learnArchive);
 

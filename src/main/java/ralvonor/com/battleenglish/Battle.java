@@ -46,6 +46,10 @@ public class Battle extends Activity {
     boolean isStartAfterInterstitial;
     InterstitialAd interstitialAd;
     /**
+     * The timer of the round being played, cancelled when the screen is destroyed.
+     */
+    CountDownTimer cdt;
+    /**
      * Counts the "next level" dialogs: with 2, an interstitial is shown after every second win,
      * such as the 2nd and 4th.
      */
@@ -115,6 +119,7 @@ public class Battle extends Activity {
         // Assumes the settings cursor has a row for this stage.
         cursor0.moveToFirst();
         String androidNameStr = cursor0.getString(cursor0.getColumnIndex("nameAndroid"));
+        cursor0.close();
         androidName.setText(androidNameStr);
         score = (TextView)findViewById(R.id.score);
         score.setText("0 : 0");
@@ -138,6 +143,7 @@ public class Battle extends Activity {
         while(cursor.moveToNext()) {
             listWords.add(cursor.getString(cursor.getColumnIndex("word")));
         }
+        cursor.close();
         // Shows the words left after the current one: with 10 words loaded this shows 9.
         howMuchWordLeft.setText(""+(listWords.size()-1));
 
@@ -225,6 +231,7 @@ public class Battle extends Activity {
         final int chanceCorrectAndroid = cursor.getInt(cursor.getColumnIndex("chanceCorrectAndroid"));
         final int averageScoreAndroid = cursor.getInt(cursor.getColumnIndex("averageScoreAndroid"));
         String androidNameStr = cursor.getString(cursor.getColumnIndex("nameAndroid"));
+        cursor.close();
         androidName = (TextView) findViewById(R.id.androidName);
         androidName.setText(androidNameStr);
 
@@ -245,9 +252,10 @@ public class Battle extends Activity {
             arrAnswers[i].setText(str);
             i++;
         }
+        cursor1.close();
         final TextView timer = (TextView) findViewById(R.id.timer);
         // timeLvl is in seconds, and each tick comes 100 ms apart.
-        final CountDownTimer cdt = new CountDownTimer(timeLvl*1000, 100) {
+        cdt = new CountDownTimer(timeLvl*1000, 100) {
             public void onTick(long millisUntilFinished) {
                 // Turns milliseconds into seconds with one decimal: 7350 ms gives 73, then "7,3".
                 int sec= (int)millisUntilFinished;
@@ -268,6 +276,7 @@ public class Battle extends Activity {
                     Cursor cursor = dataBase.getTranslate(currentAsk, stage);
                     cursor.moveToFirst();
                     String translate = cursor.getString(cursor.getColumnIndex("translate"));
+                    cursor.close();
                     // Disables all answers and marks the right one green, because the player did
                     // not answer.
                     for (final Button anArrAnswers : arrAnswers) {
@@ -308,6 +317,7 @@ public class Battle extends Activity {
                         Cursor cursor = dataBase.getTranslate(currentAsk, stage);
                         cursor.moveToFirst();
                         String translate = cursor.getString(cursor.getColumnIndex("translate"));
+                        cursor.close();
                         // Answers are compared ignoring case.
                         if (variant.equalsIgnoreCase(translate)) {
                             for (Button arrAnswers1 : arrAnswers) {
@@ -560,7 +570,12 @@ public class Battle extends Activity {
         super.onPause();
         visibleOnScreen=false;
         this.finish();
-        this.onDestroy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cdt.cancel();
     }
 
     @Override

@@ -96,6 +96,7 @@ public class Help extends Activity {
         super.onResume();
         DataBase dataBase = new DataBase(getApplicationContext());
         dataBase.setKeyValueInt(1, "numberHelpImage", "");
+        dataBase.close();
         ImageView imageView = (ImageView)findViewById(R.id.imageView);
         imageView.setImageResource(R.drawable.help1);
         final Button helpRadioButtonLeft = (Button)findViewById(R.id.helpRadioButtonLeft);

@@ -207,6 +207,7 @@ public class LearnArchive extends Activity{
 			Intent intent = new Intent(LearnArchive.this, LearnArchive.class);
 	    	startActivity(intent);
 			overridePendingTransition(R.anim.alpha2, R.anim.alpha1);
+			finish();
 		}
 	}
 	@Override

@@ -325,6 +325,7 @@ public class Main extends Activity {
 				}
 			}
 		}
+		dataBase.close();
 	}
 	@Override
 	public void onBackPressed() {
