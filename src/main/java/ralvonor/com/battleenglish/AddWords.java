@@ -32,12 +32,12 @@ public class AddWords extends Activity {
         setContentView(R.layout.activity_addwords);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final EditText setEngField = (EditText) findViewById(R.id.setEnglishField);
-        final EditText setTranslField = (EditText) findViewById(R.id.setTranslateField);
+        final EditText setEngField = findViewById(R.id.setEnglishField);
+        final EditText setTranslField = findViewById(R.id.setTranslateField);
 
         final DataBase dataBase = new DataBase(getApplicationContext());
 
-        Button addWord = (Button) findViewById(R.id.addWord);
+        Button addWord = findViewById(R.id.addWord);
         // Acts on ACTION_DOWN, so it fires when the finger touches the button, not on release.
         // Returning false leaves the rest of the gesture to the button.
         addWord.setOnTouchListener(new View.OnTouchListener() {
@@ -67,7 +67,7 @@ public class AddWords extends Activity {
             }
         });
 
-        ImageButton backBtn = (ImageButton) findViewById(R.id.back);
+        ImageButton backBtn = findViewById(R.id.back);
         backBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -86,7 +86,7 @@ public class AddWords extends Activity {
             }
         });
 
-        ImageButton helpBtn = (ImageButton) findViewById(R.id.help);
+        ImageButton helpBtn = findViewById(R.id.help);
         helpBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -104,7 +104,7 @@ public class AddWords extends Activity {
             }
         });
 
-        ImageButton homeBtn = (ImageButton) findViewById(R.id.home);
+        ImageButton homeBtn = findViewById(R.id.home);
         homeBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -156,7 +156,7 @@ public class AddWords extends Activity {
         // With no rows no adapter is set, so the list view keeps whatever adapter it already had.
         if(myWordsList.size() > 0){
             AddWordsAdapter arrayAdapter = new AddWordsAdapter(context, R.layout.myword_item, myWordsList);
-            ListView listView = (ListView) findViewById(R.id.myWordsListView);
+            ListView listView = findViewById(R.id.myWordsListView);
             listView.setAdapter(arrayAdapter);
         }
     }

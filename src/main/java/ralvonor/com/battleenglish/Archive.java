@@ -32,7 +32,7 @@ public class Archive extends Activity {
 
         new DataBase(getApplicationContext());
 
-        Button learnArchive = (Button) findViewById(R.id.learnArchive);
+        Button learnArchive = findViewById(R.id.learnArchive);
         // Acts on ACTION_DOWN, so it fires on touch, not release. Returning false leaves the rest
         // of the gesture to the button.
         learnArchive.setOnTouchListener(new View.OnTouchListener() {
@@ -53,7 +53,7 @@ public class Archive extends Activity {
             }
         });
 
-        ImageButton backBtn = (ImageButton) findViewById(R.id.back);
+        ImageButton backBtn = findViewById(R.id.back);
         // Opens Profile as a new activity instead of finishing this one.
         backBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -72,7 +72,7 @@ public class Archive extends Activity {
             }
         });
 
-        ImageButton helpBtn = (ImageButton) findViewById(R.id.help);
+        ImageButton helpBtn = findViewById(R.id.help);
         helpBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -90,7 +90,7 @@ public class Archive extends Activity {
             }
         });
 
-        ImageButton homeBtn = (ImageButton) findViewById(R.id.home);
+        ImageButton homeBtn = findViewById(R.id.home);
         homeBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -128,7 +128,7 @@ public class Archive extends Activity {
         cursor.close();
         dataBase.close();
 
-        Button learnArchive = (Button) findViewById(R.id.learnArchive);
+        Button learnArchive = findViewById(R.id.learnArchive);
 
         // INVISIBLE keeps the button's layout space, unlike GONE. With no rows no adapter is set,
         // so the list view keeps its previous one.
@@ -136,7 +136,7 @@ public class Archive extends Activity {
             learnArchive.setVisibility(View.VISIBLE);
 
             ArchiveAdapter arrayAdapter = new ArchiveAdapter(context, R.layout.myword_item, archiveList);
-            ListView listView = (ListView) findViewById(R.id.archiveListView);
+            ListView listView = findViewById(R.id.archiveListView);
             listView.setAdapter(arrayAdapter);
         } else {
             learnArchive.setVisibility(View.INVISIBLE);

@@ -36,8 +36,8 @@ class ArchiveAdapter extends ArrayAdapter<String> {
         final TextView myWordItem;
         final ImageButton deleteItem;
         ViewHolder(View view) {
-            myWordItem = (TextView) view.findViewById(R.id.myWordItem);
-            deleteItem = (ImageButton) view.findViewById(R.id.deleteItem);
+            myWordItem = view.findViewById(R.id.myWordItem);
+            deleteItem = view.findViewById(R.id.deleteItem);
         }
     }
 

@@ -40,7 +40,7 @@ public class Battle extends Activity {
      * Index 0 always holds the word being asked. checklistWords removes it after each round, and
      * the match ends when only one word is left.
      */
-    final ArrayList listWords = new ArrayList();
+    final ArrayList<String> listWords = new ArrayList<>();
     Button start;
     int maxLvl;
     boolean isStartAfterInterstitial;
@@ -67,8 +67,8 @@ public class Battle extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final DataBase dataBase = new DataBase(getApplicationContext());
-        androidName = (TextView)findViewById(R.id.androidName);
-        ImageButton back = (ImageButton) findViewById(R.id.back);
+        androidName = findViewById(R.id.androidName);
+        ImageButton back = findViewById(R.id.back);
         back.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -83,7 +83,7 @@ public class Battle extends Activity {
         // The empty string as the second argument appears to be the stage key for values shared by
         // all stages. countShowAd and numberHelpImage use it the same way.
         String userName = dataBase.getKeyValueStr("userName","");
-        TextView autorNameTV = (TextView)findViewById(R.id.userName);
+        TextView autorNameTV = findViewById(R.id.userName);
         autorNameTV.setText(userName);
 
         // The STAGE extra must be a String. Each case below picks the colour used for backgrounds
@@ -110,9 +110,9 @@ public class Battle extends Activity {
             case "archive":
                 color = R.color.malinaTushe; stageInRus="hard";  break;
         }
-        RelativeLayout mainRL = (RelativeLayout) findViewById(R.id.mainRelativeLayout);
+        RelativeLayout mainRL = findViewById(R.id.mainRelativeLayout);
         mainRL.setBackgroundResource(color);
-        RelativeLayout mainRL2 = (RelativeLayout) findViewById(R.id.secondRL);
+        RelativeLayout mainRL2 = findViewById(R.id.secondRL);
         mainRL2.setBackgroundResource(color);
 
         Cursor cursor0 = dataBase.getSettingsCurrentLvl(stage);
@@ -121,24 +121,24 @@ public class Battle extends Activity {
         String androidNameStr = cursor0.getString(cursor0.getColumnIndex("nameAndroid"));
         cursor0.close();
         androidName.setText(androidNameStr);
-        score = (TextView)findViewById(R.id.score);
+        score = findViewById(R.id.score);
         score.setText("0 : 0");
         score.setTextColor(getResources().getColor(color));
-        howMuchWordLeft = (TextView)findViewById(R.id.howMuchWordLeft);
-        userWord = (TextView) findViewById(R.id.userWord);
+        howMuchWordLeft = findViewById(R.id.howMuchWordLeft);
+        userWord = findViewById(R.id.userWord);
         userWord.setText("...");
         userWord.setTextColor(getResources().getColor(color));
-        androidWord = (TextView) findViewById(R.id.androidWord);
+        androidWord = findViewById(R.id.androidWord);
         androidWord.setText("...");
         androidWord.setTextColor(getResources().getColor(color));
         final Button[] arrAnswers = new Button[6];
-        arrAnswers[0] = (Button) findViewById(R.id.answer1);
-        arrAnswers[1] = (Button) findViewById(R.id.answer2);
-        arrAnswers[2] = (Button) findViewById(R.id.answer3);
-        arrAnswers[3] = (Button) findViewById(R.id.answer4);
-        arrAnswers[4] = (Button) findViewById(R.id.answer5);
-        arrAnswers[5] = (Button) findViewById(R.id.answer6);
-        start = (Button) findViewById(R.id.go);
+        arrAnswers[0] = findViewById(R.id.answer1);
+        arrAnswers[1] = findViewById(R.id.answer2);
+        arrAnswers[2] = findViewById(R.id.answer3);
+        arrAnswers[3] = findViewById(R.id.answer4);
+        arrAnswers[4] = findViewById(R.id.answer5);
+        arrAnswers[5] = findViewById(R.id.answer6);
+        start = findViewById(R.id.go);
         Cursor cursor = dataBase.getWords(stage);
         while(cursor.moveToNext()) {
             listWords.add(cursor.getString(cursor.getColumnIndex("word")));
@@ -217,12 +217,12 @@ public class Battle extends Activity {
      */
     public void start(){
         final Button[] arrAnswers = new Button[6];
-        arrAnswers[0] = (Button) findViewById(R.id.answer1);
-        arrAnswers[1] = (Button) findViewById(R.id.answer2);
-        arrAnswers[2] = (Button) findViewById(R.id.answer3);
-        arrAnswers[3] = (Button) findViewById(R.id.answer4);
-        arrAnswers[4] = (Button) findViewById(R.id.answer5);
-        arrAnswers[5] = (Button) findViewById(R.id.answer6);
+        arrAnswers[0] = findViewById(R.id.answer1);
+        arrAnswers[1] = findViewById(R.id.answer2);
+        arrAnswers[2] = findViewById(R.id.answer3);
+        arrAnswers[3] = findViewById(R.id.answer4);
+        arrAnswers[4] = findViewById(R.id.answer5);
+        arrAnswers[5] = findViewById(R.id.answer6);
         final DataBase dataBase = new DataBase(getApplicationContext());
         Cursor cursor = dataBase.getSettingsCurrentLvl(stage);
         cursor.moveToFirst();
@@ -232,17 +232,17 @@ public class Battle extends Activity {
         final int averageScoreAndroid = cursor.getInt(cursor.getColumnIndex("averageScoreAndroid"));
         String androidNameStr = cursor.getString(cursor.getColumnIndex("nameAndroid"));
         cursor.close();
-        androidName = (TextView) findViewById(R.id.androidName);
+        androidName = findViewById(R.id.androidName);
         androidName.setText(androidNameStr);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         if(stage.equalsIgnoreCase("repeat") || stage.equalsIgnoreCase("mywords") || stage.equalsIgnoreCase("archive"))
             title.setText(stageInRus);
         else title.setText(stageInRus + " ("+numberLvl+"/"+maxLvl+")");
-        final TextView wordAsk = (TextView) findViewById(R.id.askWord);
-        wordAsk.setText(listWords.get(0).toString());
+        final TextView wordAsk = findViewById(R.id.askWord);
+        wordAsk.setText(listWords.get(0));
 
-        Cursor cursor1 = dataBase.getVariantAnswer(listWords.get(0).toString(), stage);
+        Cursor cursor1 = dataBase.getVariantAnswer(listWords.get(0), stage);
         int i=0;
 
         // Fills the buttons in cursor order, so at most six variants can be returned. Buttons
@@ -253,7 +253,7 @@ public class Battle extends Activity {
             i++;
         }
         cursor1.close();
-        final TextView timer = (TextView) findViewById(R.id.timer);
+        final TextView timer = findViewById(R.id.timer);
         // timeLvl is in seconds, and each tick comes 100 ms apart.
         cdt = new CountDownTimer(timeLvl*1000, 100) {
             public void onTick(long millisUntilFinished) {

@@ -30,10 +30,10 @@ public class Help extends Activity {
         setContentView(R.layout.activity_help);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final Button helpRadioButtonLeft = (Button)findViewById(R.id.helpRadioButtonLeft);
-        final Button helpRadioButtonRight = (Button)findViewById(R.id.helpRadioButtonRight);
+        final Button helpRadioButtonLeft = findViewById(R.id.helpRadioButtonLeft);
+        final Button helpRadioButtonRight = findViewById(R.id.helpRadioButtonRight);
         final DataBase dataBase = new DataBase(getApplicationContext() );
-        final ImageView imageView = (ImageView)findViewById(R.id.imageView);
+        final ImageView imageView = findViewById(R.id.imageView);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -59,7 +59,7 @@ public class Help extends Activity {
             }
         });
 
-        ImageButton settingsIB = (ImageButton)findViewById(R.id.settings);
+        ImageButton settingsIB = findViewById(R.id.settings);
         settingsIB.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -73,7 +73,7 @@ public class Help extends Activity {
             }
         });
 
-        ImageButton homeIB = (ImageButton)findViewById(R.id.home);
+        ImageButton homeIB = findViewById(R.id.home);
         homeIB.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -97,10 +97,10 @@ public class Help extends Activity {
         DataBase dataBase = new DataBase(getApplicationContext());
         dataBase.setKeyValueInt(1, "numberHelpImage", "");
         dataBase.close();
-        ImageView imageView = (ImageView)findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         imageView.setImageResource(R.drawable.help1);
-        final Button helpRadioButtonLeft = (Button)findViewById(R.id.helpRadioButtonLeft);
-        final Button helpRadioButtonRight = (Button)findViewById(R.id.helpRadioButtonRight);
+        final Button helpRadioButtonLeft = findViewById(R.id.helpRadioButtonLeft);
+        final Button helpRadioButtonRight = findViewById(R.id.helpRadioButtonRight);
         helpRadioButtonLeft.setBackgroundResource(R.drawable.help_radio_button_selected);
         helpRadioButtonRight.setBackgroundResource(R.drawable.help_radio_button_no_selected);
     }

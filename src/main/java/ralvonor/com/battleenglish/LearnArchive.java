@@ -43,14 +43,14 @@ public class LearnArchive extends Activity{
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_learn_archive);
 	    getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
-	    wordView = (TextView) findViewById(R.id.word);
-	    countWords = (TextView) findViewById(R.id.countWords);
-	    translateView = (TextView) findViewById(R.id.translate);
-	    seeTranslate = (TextView) findViewById(R.id.seeTranslate);
-	    deleteBig = (ImageButton) findViewById(R.id.deleteBig);
-	    backToMyWords = (ImageButton) findViewById(R.id.backToMyWords);
-	    rightAnswer = (Button) findViewById(R.id.rightAnswer);
-	    wrongAnswer = (Button) findViewById(R.id.wrongAnswer);
+	    wordView = findViewById(R.id.word);
+	    countWords = findViewById(R.id.countWords);
+	    translateView = findViewById(R.id.translate);
+	    seeTranslate = findViewById(R.id.seeTranslate);
+	    deleteBig = findViewById(R.id.deleteBig);
+	    backToMyWords = findViewById(R.id.backToMyWords);
+	    rightAnswer = findViewById(R.id.rightAnswer);
+	    wrongAnswer = findViewById(R.id.wrongAnswer);
 	    // Each word starts with only the word and "see translate" visible. The answer buttons
 	    // appear after seeTranslate().
 	    translateView.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ public class LearnArchive extends Activity{
 			}
 		});
 	    //Обработчик нажатия кнопки назад
-	    ImageButton back = (ImageButton) findViewById(R.id.back);
+	    ImageButton back = findViewById(R.id.back);
 		back.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

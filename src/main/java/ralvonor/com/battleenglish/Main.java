@@ -37,7 +37,7 @@ public class Main extends Activity {
 	    	dataBase.setKeyValueInt(0, "firstEnter", "");
 	    }
 	    //изображение шестеренки, переход в профиль
-	    ImageButton profile_btn = (ImageButton) findViewById(R.id.settings);
+	    ImageButton profile_btn = findViewById(R.id.settings);
 	    profile_btn.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -52,7 +52,7 @@ public class Main extends Activity {
 			}
 		});
 	    //izeobrazhenie znaka ?, pereh na help
-	    ImageButton help = (ImageButton) findViewById(R.id.help);
+	    ImageButton help = findViewById(R.id.help);
 	    help.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -69,27 +69,27 @@ public class Main extends Activity {
 		// The button and buttonScore arrays are parallel. Index i must match the stage name at
 		// case i in the switches below and in onResume.
 		final Button button[] = new Button[8];
-		button[0] = (Button) findViewById(R.id.repeat);
-		button[1] = (Button) findViewById(R.id.mywords);
-		button[2] = (Button) findViewById(R.id.easy1);
-		button[3] = (Button) findViewById(R.id.easy2);
-		button[4] = (Button) findViewById(R.id.easy3);
-		button[5] = (Button) findViewById(R.id.medium1);
-		button[6] = (Button) findViewById(R.id.medium2);
-		button[7] = (Button) findViewById(R.id.hard);
+		button[0] = findViewById(R.id.repeat);
+		button[1] = findViewById(R.id.mywords);
+		button[2] = findViewById(R.id.easy1);
+		button[3] = findViewById(R.id.easy2);
+		button[4] = findViewById(R.id.easy3);
+		button[5] = findViewById(R.id.medium1);
+		button[6] = findViewById(R.id.medium2);
+		button[7] = findViewById(R.id.hard);
 		final Button buttonScore[] = new Button[8];
-		buttonScore[0] = (Button) findViewById(R.id.repeatScore);
-		buttonScore[1] = (Button) findViewById(R.id.mywordsScore);
-		buttonScore[2] = (Button) findViewById(R.id.easy1Score);
-		buttonScore[3] = (Button) findViewById(R.id.easy2Score);
-		buttonScore[4] = (Button) findViewById(R.id.easy3Score);
-		buttonScore[5] = (Button) findViewById(R.id.medium1Score);
-		buttonScore[6] = (Button) findViewById(R.id.medium2Score);
-		buttonScore[7] = (Button) findViewById(R.id.hardScore);
+		buttonScore[0] = findViewById(R.id.repeatScore);
+		buttonScore[1] = findViewById(R.id.mywordsScore);
+		buttonScore[2] = findViewById(R.id.easy1Score);
+		buttonScore[3] = findViewById(R.id.easy2Score);
+		buttonScore[4] = findViewById(R.id.easy3Score);
+		buttonScore[5] = findViewById(R.id.medium1Score);
+		buttonScore[6] = findViewById(R.id.medium2Score);
+		buttonScore[7] = findViewById(R.id.hardScore);
 		for (int i = 0; i < 8; i++) {
 			// This is a final copy of i, so each anonymous listener captures its own index.
 			final int index = i;
-			((Button) button[i]).setOnClickListener(new View.OnClickListener() {
+			button[i].setOnClickListener(new View.OnClickListener() {
 				// This field shadows Main.stage, so each listener keeps its own stage name.
 				String stage = "";
 				@Override
@@ -261,14 +261,14 @@ public class Main extends Activity {
 		super.onResume();
 		final Button button[] = new Button[8];
 		// Here the array holds the score buttons, not the stage buttons.
-		button[0] = (Button) findViewById(R.id.repeatScore);
-		button[1] = (Button) findViewById(R.id.mywordsScore);
-		button[2] = (Button) findViewById(R.id.easy1Score);
-		button[3] = (Button) findViewById(R.id.easy2Score);
-		button[4] = (Button) findViewById(R.id.easy3Score);
-		button[5] = (Button) findViewById(R.id.medium1Score);
-		button[6] = (Button) findViewById(R.id.medium2Score);
-		button[7] = (Button) findViewById(R.id.hardScore);
+		button[0] = findViewById(R.id.repeatScore);
+		button[1] = findViewById(R.id.mywordsScore);
+		button[2] = findViewById(R.id.easy1Score);
+		button[3] = findViewById(R.id.easy2Score);
+		button[4] = findViewById(R.id.easy3Score);
+		button[5] = findViewById(R.id.medium1Score);
+		button[6] = findViewById(R.id.medium2Score);
+		button[7] = findViewById(R.id.hardScore);
 		DataBase dataBase = new DataBase(getApplicationContext());
 		for(int i = 0; i < 8; i++){
 			switch (i){

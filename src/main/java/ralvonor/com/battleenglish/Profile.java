@@ -24,7 +24,7 @@ public class Profile extends Activity {
 	    setContentView(R.layout.activity_profile);
 	    getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 	    dataBase = new DataBase(getApplicationContext());
-	    userName = (EditText) findViewById(R.id.userName);
+	    userName = findViewById(R.id.userName);
 	    userName.setText(dataBase.getKeyValueStr("userName", ""));
 	    OnTouchListener listener = new OnTouchListener() {
 			@Override
