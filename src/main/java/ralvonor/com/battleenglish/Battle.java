@@ -298,8 +298,7 @@ public class Battle extends Activity {
             }
         }.start();
 
-        for (int i1 = 0; i1 <6; i1++) {
-            final CountDownTimer finalCdt = cdt;
+        for (int i1 = 0; i1 < arrAnswers.length; i1++) {
             final int finalI = i1;
             arrAnswers[finalI].setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -307,7 +306,7 @@ public class Battle extends Activity {
                     if(event.getActionMasked()==MotionEvent.ACTION_DOWN) {
                         // Stops the timer so that onFinish does not also run for an answered
                         // question.
-                        finalCdt.cancel();
+                        cdt.cancel();
 
                         Button b = (Button) v;
                         String variant = b.getText().toString();
@@ -376,10 +375,9 @@ public class Battle extends Activity {
         int result = rnd.nextInt(100)+1;
 
         if(result>=chanceCorrectAndroid){
-            int c = a.length;
             // A wrong move shows the first button whose text differs from the translation. If none
             // differs, androidWord keeps its earlier text.
-            for(int j=0;j<c;j++) {
+            for(int j=0;j<a.length;j++) {
                 String l = "" + a[j].getText();
                 if (!l.equalsIgnoreCase(translate)) {
                     androidWord.setText(l);

@@ -86,7 +86,7 @@ public class Main extends Activity {
 		buttonScore[5] = findViewById(R.id.medium1Score);
 		buttonScore[6] = findViewById(R.id.medium2Score);
 		buttonScore[7] = findViewById(R.id.hardScore);
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < button.length; i++) {
 			// This is a final copy of i, so each anonymous listener captures its own index.
 			final int index = i;
 			button[i].setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class Main extends Activity {
 		button[6] = findViewById(R.id.medium2Score);
 		button[7] = findViewById(R.id.hardScore);
 		DataBase dataBase = new DataBase(getApplicationContext());
-		for(int i = 0; i < 8; i++){
+		for(int i = 0; i < button.length; i++){
 			switch (i){
 			case 0:
 				stage = "repeat";
