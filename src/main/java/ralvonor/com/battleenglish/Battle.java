@@ -35,7 +35,7 @@ import java.util.Random;
  */
 public class Battle extends Activity {
     TextView androidName, userWord, androidWord, score, howMuchWordLeft;
-    String stage, stageInRus;
+    String stage, stageTitle;
     /**
      * Index 0 always holds the word being asked. checklistWords removes it after each round, and
      * the match ends when only one word is left.
@@ -83,8 +83,8 @@ public class Battle extends Activity {
         // The empty string as the second argument appears to be the stage key for values shared by
         // all stages. countShowAd and numberHelpImage use it the same way.
         String userName = dataBase.getKeyValueStr("userName","");
-        TextView autorNameTV = findViewById(R.id.userName);
-        autorNameTV.setText(userName);
+        TextView userNameTV = findViewById(R.id.userName);
+        userNameTV.setText(userName);
 
         // The STAGE extra must be a String. Each case below picks the colour used for backgrounds
         // and text, and the title label.
@@ -92,28 +92,28 @@ public class Battle extends Activity {
         int color=0;
         switch (stage) {
             case "easy1":
-                color = R.color.blu2Tushe; stageInRus="easy 1"; break;
+                color = R.color.blu2Tushe; stageTitle="easy 1"; break;
             case "easy2":
-                color = R.color.greenTushe; stageInRus="easy 2"; break;
+                color = R.color.greenTushe; stageTitle="easy 2"; break;
             case "easy3":
-                color = R.color.orangeTushe; stageInRus="easy 3";  break;
+                color = R.color.orangeTushe; stageTitle="easy 3";  break;
             case "medium1":
-                color = R.color.orangeTushe2; stageInRus="medium 1";  break;
+                color = R.color.orangeTushe2; stageTitle="medium 1";  break;
             case "medium2":
-                color = R.color.roseTushe; stageInRus="medium 2";  break;
+                color = R.color.roseTushe; stageTitle="medium 2";  break;
             case "hard":
-                color = R.color.malinaTushe; stageInRus="hard";  break;
+                color = R.color.malinaTushe; stageTitle="hard";  break;
             case "repeat":
-                color = R.color.violetTushe; stageInRus="repetition";  break;
+                color = R.color.violetTushe; stageTitle="repetition";  break;
             case "mywords":
-                color = R.color.blueTushe; stageInRus="my words";  break;
+                color = R.color.blueTushe; stageTitle="my words";  break;
             case "archive":
-                color = R.color.malinaTushe; stageInRus="hard";  break;
+                color = R.color.malinaTushe; stageTitle="hard";  break;
         }
         RelativeLayout mainRL = findViewById(R.id.mainRelativeLayout);
         mainRL.setBackgroundResource(color);
-        RelativeLayout mainRL2 = findViewById(R.id.secondRL);
-        mainRL2.setBackgroundResource(color);
+        RelativeLayout secondRL = findViewById(R.id.secondRL);
+        secondRL.setBackgroundResource(color);
 
         Cursor cursor0 = dataBase.getSettingsCurrentLvl(stage);
         // Assumes the settings cursor has a row for this stage.
@@ -173,23 +173,23 @@ public class Battle extends Activity {
                     int idColor=0;
                     switch (stage) {
                         case "easy1":
-                            idColor = R.color.blu2Tushe; stageInRus="easy 1";break;
+                            idColor = R.color.blu2Tushe; stageTitle="easy 1";break;
                         case "easy2":
-                            idColor = R.color.greenTushe; stageInRus="easy 2";break;
+                            idColor = R.color.greenTushe; stageTitle="easy 2";break;
                         case "easy3":
-                            idColor = R.color.orangeTushe; stageInRus="easy 3";break;
+                            idColor = R.color.orangeTushe; stageTitle="easy 3";break;
                         case "medium1":
-                            idColor = R.color.orangeTushe2; stageInRus="medium 1";break;
+                            idColor = R.color.orangeTushe2; stageTitle="medium 1";break;
                         case "medium2":
-                            idColor = R.color.roseTushe; stageInRus="medium 2";break;
+                            idColor = R.color.roseTushe; stageTitle="medium 2";break;
                         case "hard":
-                            idColor = R.color.malinaTushe; stageInRus="hard";break;
+                            idColor = R.color.malinaTushe; stageTitle="hard";break;
                         case "repeat":
-                            idColor = R.color.violetTushe; stageInRus="repetition";break;
+                            idColor = R.color.violetTushe; stageTitle="repetition";break;
                         case "mywords":
-                            idColor = R.color.blueTushe; stageInRus="my words";break;
+                            idColor = R.color.blueTushe; stageTitle="my words";break;
                         case "archive":
-                            idColor = R.color.malinaTushe; stageInRus="hard";break;
+                            idColor = R.color.malinaTushe; stageTitle="hard";break;
                     }
 
                     // listWords has already been shortened by checklistWords, so this count is
@@ -237,8 +237,8 @@ public class Battle extends Activity {
 
         TextView title = findViewById(R.id.title);
         if(stage.equalsIgnoreCase("repeat") || stage.equalsIgnoreCase("mywords") || stage.equalsIgnoreCase("archive"))
-            title.setText(stageInRus);
-        else title.setText(stageInRus + " ("+numberLvl+"/"+maxLvl+")");
+            title.setText(stageTitle);
+        else title.setText(stageTitle + " ("+numberLvl+"/"+maxLvl+")");
         final TextView wordAsk = findViewById(R.id.askWord);
         wordAsk.setText(listWords.get(0));
 
@@ -259,11 +259,11 @@ public class Battle extends Activity {
             public void onTick(long millisUntilFinished) {
                 // Turns milliseconds into seconds with one decimal: 7350 ms gives 73, then "7,3".
                 int sec= (int)millisUntilFinished;
-                sec = sec / 100; int sec1 = sec%10; sec = sec/10;
+                sec = sec / 100; int tenths = sec%10; sec = sec/10;
                 // Saves the remaining time of the last tick. A correct answer is scored from this
                 // stored value, not from the clock.
                 dataBase.setTempTimer((int)millisUntilFinished, stage);
-                timer.setText(sec+","+sec1);
+                timer.setText(sec+","+tenths);
             }
 
             public void onFinish() {
@@ -279,10 +279,10 @@ public class Battle extends Activity {
                     cursor.close();
                     // Disables all answers and marks the right one green, because the player did
                     // not answer.
-                    for (final Button anArrAnswers : arrAnswers) {
-                        anArrAnswers.setEnabled(false);
-                        if (anArrAnswers.getText().toString().equalsIgnoreCase(translate)) {
-                            anArrAnswers.setBackgroundResource(R.drawable.answer_button_round_green);
+                    for (final Button answer : arrAnswers) {
+                        answer.setEnabled(false);
+                        if (answer.getText().toString().equalsIgnoreCase(translate)) {
+                            answer.setBackgroundResource(R.drawable.answer_button_round_green);
                         }
                     }
                     // The opponent still takes its turn when the player times out.
@@ -319,8 +319,8 @@ public class Battle extends Activity {
                         cursor.close();
                         // Answers are compared ignoring case.
                         if (variant.equalsIgnoreCase(translate)) {
-                            for (Button arrAnswers1 : arrAnswers) {
-                                arrAnswers1.setEnabled(false);
+                            for (Button answer : arrAnswers) {
+                                answer.setEnabled(false);
                             }
 
                             arrAnswers[finalI].setBackgroundResource(R.drawable.answer_button_round_green);
@@ -340,10 +340,10 @@ public class Battle extends Activity {
                                     && !stage.equalsIgnoreCase("x"))
                                 dataBase.insertIntoRepeat(currentAsk, translate);
 
-                            for (Button anArrAnswers : arrAnswers) {
-                                anArrAnswers.setEnabled(false);
-                                if (anArrAnswers.getText().toString().equalsIgnoreCase(translate)) {
-                                    anArrAnswers.setBackgroundResource(R.drawable.answer_button_round_green);
+                            for (Button answer : arrAnswers) {
+                                answer.setEnabled(false);
+                                if (answer.getText().toString().equalsIgnoreCase(translate)) {
+                                    answer.setBackgroundResource(R.drawable.answer_button_round_green);
                                 }
                             }
 
@@ -370,17 +370,17 @@ public class Battle extends Activity {
      * The opponent is right when a roll of 1..100 is below chanceCorrectAndroid: with 70 it wins
      * on 1..69, which is 69 in 100.
      */
-    public void stepAndroid(int chanceCorrectAndroid, String translate, int averageScoreAndroid, DataBase dataBase, Button[] a){
+    public void stepAndroid(int chanceCorrectAndroid, String translate, int averageScoreAndroid, DataBase dataBase, Button[] answers){
         Random rnd = new Random();
         int result = rnd.nextInt(100)+1;
 
         if(result>=chanceCorrectAndroid){
             // A wrong move shows the first button whose text differs from the translation. If none
             // differs, androidWord keeps its earlier text.
-            for(int j=0;j<a.length;j++) {
-                String l = "" + a[j].getText();
-                if (!l.equalsIgnoreCase(translate)) {
-                    androidWord.setText(l);
+            for(int j=0;j<answers.length;j++) {
+                String variant = "" + answers[j].getText();
+                if (!variant.equalsIgnoreCase(translate)) {
+                    androidWord.setText(variant);
                     androidWord.setTextColor(getResources().getColor(R.color.red));
                     break;
                 }
@@ -390,8 +390,8 @@ public class Battle extends Activity {
             androidWord.setTextColor(getResources().getColor(R.color.green));
             // Adds between averageScoreAndroid-9 and averageScoreAndroid+10 points: with 50 that
             // is 41..60.
-            int app = rnd.nextInt(20)+averageScoreAndroid-9;
-            int sum = app+dataBase.getKeyValueInt("currentResultAndroid", stage);
+            int points = rnd.nextInt(20)+averageScoreAndroid-9;
+            int sum = points+dataBase.getKeyValueInt("currentResultAndroid", stage);
             dataBase.setKeyValueInt(sum, "currentResultAndroid", stage);
         }
     }
@@ -401,14 +401,14 @@ public class Battle extends Activity {
      * the totals. A tie counts as a loss because the check is strictly greater.
      */
     public void checklistWords(final DataBase dataBase, int numberLvl){
-        int gr=0, gr2=0;
+        int userResult=0, androidResult=0;
         if(listWords.size()>1) {
             listWords.remove(0);
 
         } else {
-            gr = dataBase.getKeyValueInt("currentResult", stage);
-            gr2 = dataBase.getKeyValueInt("currentResultAndroid", stage);
-            if (gr>gr2){
+            userResult = dataBase.getKeyValueInt("currentResult", stage);
+            androidResult = dataBase.getKeyValueInt("currentResultAndroid", stage);
+            if (userResult>androidResult){
                 //победил
                 if(numberLvl<maxLvl){
                     // The next level is stored before the dialog, so the restarted activity loads
