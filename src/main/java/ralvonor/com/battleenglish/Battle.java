@@ -267,7 +267,7 @@ public class Battle extends Activity {
             }
 
             public void onFinish() {
-                if (visibleOnScreen==true) {
+                if (visibleOnScreen) {
                     userWord.setText("не успел!");
                     userWord.setTextColor(getResources().getColor(R.color.red));
                     start.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class Battle extends Activity {
                 }
             } else {
                 //пройгрыш
-                android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this);
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("Try again!")
                         .setIcon(R.drawable.lose)
                         .setCancelable(false)
